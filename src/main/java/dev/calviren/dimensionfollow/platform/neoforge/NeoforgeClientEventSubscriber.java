@@ -1,14 +1,15 @@
 package dev.calviren.dimensionfollow.platform.neoforge;
 
 import dev.calviren.dimensionfollow.DimensionFollowMod;
+import dev.calviren.dimensionfollow.common.ConfigScreen;
 
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 @EventBusSubscriber(modid = "dimensionfollow", value = Dist.CLIENT)
@@ -18,6 +19,7 @@ public class NeoforgeClientEventSubscriber {
         DimensionFollowMod.onInitializeClient();
 
         ModContainer modContainer = ModList.get().getModContainerById("dimensionfollow").orElseThrow();
-        modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        modContainer.registerExtensionPoint(IConfigScreenFactory.class,
+                (container, parent) -> new ConfigScreen(Minecraft.getInstance(), parent));
     }
 }

@@ -1,4 +1,4 @@
-package dev.calviren.dimensionfollow.platform.forge;
+package dev.calviren.dimensionfollow.platform.neoforge;
 
 import dev.calviren.dimensionfollow.common.Config;
 import dev.calviren.dimensionfollow.event.CommandHandler;
@@ -8,18 +8,18 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.living.LivingDamageEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@Mod.EventBusSubscriber
-public class ForgeEventSubscriber {
+@EventBusSubscriber(modid = "dimensionfollow")
+public class NeoforgeEventSubscriber {
     @SubscribeEvent
-    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) return;
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (player.m_9236_().m_5776_()) return;
 
         DimensionFollowEventHandler.onPlayerTick(player);
@@ -36,7 +36,7 @@ public class ForgeEventSubscriber {
     }
 
     @SubscribeEvent
-    public static void onIncomingDamage(LivingDamageEvent event) {
+    public static void onIncomingDamage(LivingIncomingDamageEvent event) {
         if (Config.FALL_DAMAGE_PROTECTION_TIME.get() <= 0) return;
         if (!event.getSource().m_276093_(DamageTypes.f_268671_)) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;

@@ -1,0 +1,5 @@
+package dev.calviren.dimensionfollow.platform;
+
+public interface Platform {
+    String loader();
+}

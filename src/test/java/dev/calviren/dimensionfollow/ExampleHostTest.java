@@ -149,4 +149,129 @@ class ExampleHostTest {
         assertEquals(List.of("[Bea] (overlay) Fall damage protection ran out."), lines(output, "ran out"));
         assertEquals(1, lines(output, "[Bea] (sound) minecraft:block.glass.break").size());
     }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"neoforge", "fabric"})
+    void opsSetConfigValuesWithinRange(String loader) throws Exception {
+        String output = run(loader, """
+                join Alex op
+                join Bea
+                Alex /dimensionfollow config radius 12.5
+                Alex /dimensionfollow config teleportWholeWorld false
+                Alex /dimensionfollow config requireConfirmation false
+                Alex /dimensionfollow config confirmationTimeoutSeconds 60
+                Alex /dimensionfollow config fallDamageProtectionTime 10
+                Alex /dimensionfollow config delayTeleportTime 4
+                Alex /dimensionfollow config radius 300
+                Alex /dimensionfollow config confirmationTimeoutSeconds 2
+                Bea /dimensionfollow config radius 1
+                """);
+        assertEquals(List.of("radius = 12.5", "teleportWholeWorld = false", "requireConfirmation = false",
+                "confirmationTimeoutSeconds = 60", "fallDamageProtectionTime = 10", "delayTeleportTime = 4"),
+                lines(output, "[Alex] [Dimension Follow] Set ").stream().map(line -> line.substring(30)).toList());
+        assertTrue(output.contains("[Alex] Double must not be more than 256.0, found 300.0"), output);
+        assertTrue(output.contains("[Alex] Integer must not be less than 5, found 2"), output);
+        assertTrue(output.contains("[Bea] Unknown or incomplete command"), output);
+        String values = "radius = 12.5\n - teleportWholeWorld = false\n - requireConfirmation = false\n"
+                + " - confirmationTimeoutSeconds = 60\n - ignoredDimensions = []\n - fallDamageProtectionTime = 10\n"
+                + " - delayTeleportTime = 4\n";
+        assertTrue(run(loader, "join Alex op\nAlex /dimensionfollow config\n").contains(values));
+        assertTrue(Files.readString(folder.resolve("config/dimensionfollow-common.toml"))
+                .startsWith(values.replace(" - ", "")));
+    }
+
+    @Test
+    void ignoredDimensionsAreListedAndCompleted() throws Exception {
+        String output = run("neoforge", """
+                join Alex op
+                Alex /dimensionfollow config ignoredDimensions add minecraft:the_end
+                Alex /dimensionfollow config ignoredDimensions add minecraft:the_end
+                Alex /dimensionfollow config ignoredDimensions list
+                complete Alex /dimensionfollow config ignoredDimensions add minecraft:
+                complete Alex /dimensionfollow config ignoredDimensions remove m
+                Alex /dimensionfollow config ignoredDimensions remove minecraft:the_end
+                Alex /dimensionfollow config ignoredDimensions remove minecraft:the_end
+                Alex /dimensionfollow config ignoredDimensions
+                """);
+        assertTrue(output.endsWith("""
+                [Alex] [Dimension Follow] Added minecraft:the_end to ignoredDimensions
+                [Alex] [Dimension Follow] 'minecraft:the_end' is already in the list.
+                [Alex] [Dimension Follow] Ignored Dimensions:
+                minecraft:the_end
+                completions: minecraft:overworld minecraft:the_nether
+                completions: minecraft:the_end
+                [Alex] [Dimension Follow] Removed minecraft:the_end from ignoredDimensions
+                [Alex] [Dimension Follow] 'minecraft:the_end' is not in the list.
+                [Alex] [Dimension Follow] Ignored Dimensions:
+
+                """), output);
+    }
+
+    @Test
+    void editedFileTakesEffectAfterReload() throws Exception {
+        String output = run("neoforge", NO_CONFIRMATION + """
+                console /dimensionfollow config teleportWholeWorld false
+                join Bea
+                pos Bea 40 64 0
+                console /dimensionfollow config
+                edit radius 64.0
+                console /dimensionfollow config
+                join Alex
+                tick
+                portal Alex minecraft:the_nether
+                """);
+        assertEquals(List.of("[console]  - radius = 24.0", "[console]  - radius = 64.0"), lines(output, "radius"));
+        assertTrue(output.contains("Bea is now in minecraft:the_nether"), output);
+    }
+
+    @Test
+    void configScreenEditsSettings() throws Exception {
+        String output = run("neoforge", """
+                join Alex
+                join Bea
+                screen
+                set radius 48
+                set confirmationTimeoutSeconds 60
+                press Teleport Whole World
+                press Ignored Dimensions
+                press +
+                type Bad Dim
+                press +
+                type the_nether
+                press +
+                type minecraft:moon
+                press +
+                type minecraft:the_nether
+                press +
+                type minecraft:the_nether
+                press +
+                tick
+                portal Alex minecraft:the_nether
+                press -
+                press Done
+                press Done
+                file
+                """);
+        assertTrue(output.contains("""
+                [screen] Dimension Follow Configuration
+                [screen] Radius: 24.0
+                [screen] Teleport Whole World: ON
+                [screen] Require Confirmation: ON
+                [screen] Confirmation Timeout: 30
+                [screen] Ignored Dimensions:\s
+                [screen] Done
+                """), output);
+        for (String status : List.of("A dimension id is required.", "No dimensions are ignored.",
+                "Bad Dim is not a valid dimension id (namespace:path).",
+                "the_nether is not a valid dimension id (namespace:path).",
+                "minecraft:moon is not a dimension of this world.",
+                "Added minecraft:the_nether.\n[screen] -\n[screen] minecraft:the_nether",
+                "minecraft:the_nether is already ignored.", "Removed minecraft:the_nether.", "(closed)")) {
+            assertTrue(output.contains("[screen] " + status + "\n"), output);
+        }
+        assertFalse(output.contains("[Bea] Alex moved"), output);
+        assertTrue(output.endsWith("radius = 48.0\nteleportWholeWorld = false\nrequireConfirmation = true\n"
+                + "confirmationTimeoutSeconds = 60\nignoredDimensions = []\nfallDamageProtectionTime = 5\n"
+                + "delayTeleportTime = 0\n"), output);
+    }
 }

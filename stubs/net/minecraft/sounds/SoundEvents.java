@@ -6,5 +6,4 @@ import net.minecraft.resources.Identifier;
 public class SoundEvents {
     public static final SoundEvent GLASS_BREAK = new SoundEvent(Identifier.parse("block.glass.break"));
     public static final SoundEvent END_PORTAL_SPAWN = new SoundEvent(Identifier.parse("block.end_portal.spawn"));
-    public static final SoundEvent PORTAL_TRAVEL = new SoundEvent(Identifier.parse("block.portal.travel"));
 }

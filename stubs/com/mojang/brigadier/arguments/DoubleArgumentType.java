@@ -29,11 +29,8 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         } catch (NumberFormatException e) {
             throw new CommandSyntaxException("Expected double but found '" + token + "'");
         }
-        if (value < min) {
-            throw new CommandSyntaxException("Double must not be less than " + min + ", found " + value);
-        }
-        if (value > max) {
-            throw new CommandSyntaxException("Double must not be more than " + max + ", found " + value);
+        if (value < min || value > max) {
+            throw new CommandSyntaxException("Double must be between " + min + " and " + max + ", found " + value);
         }
         return value;
     }

@@ -29,11 +29,8 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         } catch (NumberFormatException e) {
             throw new CommandSyntaxException("Expected integer but found '" + token + "'");
         }
-        if (value < min) {
-            throw new CommandSyntaxException("Integer must not be less than " + min + ", found " + value);
-        }
-        if (value > max) {
-            throw new CommandSyntaxException("Integer must not be more than " + max + ", found " + value);
+        if (value < min || value > max) {
+            throw new CommandSyntaxException("Integer must be between " + min + " and " + max + ", found " + value);
         }
         return value;
     }

@@ -5,7 +5,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-public abstract class AbstractWidget {
+public class AbstractWidget {
     protected final int x;
     protected final int y;
     protected final int width;
@@ -18,7 +18,9 @@ public abstract class AbstractWidget {
         this.height = height;
     }
 
-    public abstract Component getMessage();
+    public Component getMessage() {
+        return Component.empty();
+    }
 
     public void onPress() {
     }

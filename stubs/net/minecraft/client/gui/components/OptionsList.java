@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 
 public class OptionsList extends AbstractWidget {
     private final List<AbstractWidget> rows = new ArrayList<>();
@@ -25,11 +24,6 @@ public class OptionsList extends AbstractWidget {
 
     public List<AbstractWidget> rows() {
         return rows;
-    }
-
-    @Override
-    public Component getMessage() {
-        return Component.empty();
     }
 
     @Override

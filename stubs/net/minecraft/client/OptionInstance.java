@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's option (Forge names): a captioned value on a button; set stores a valid value and calls back.
+// Stand-in for Minecraft's option (Forge names): a captioned value on a button; set stores it and calls back.
 package net.minecraft.client;
 
 import java.util.function.Consumer;
@@ -11,7 +11,6 @@ public class OptionInstance<T> {
     private final String captionKey;
     private final Component caption;
     private final CaptionBasedToString<T> toString;
-    private final ValueSet<T> values;
     private final Consumer<T> onValueUpdate;
     private T value;
 
@@ -20,7 +19,6 @@ public class OptionInstance<T> {
         this.captionKey = captionKey;
         this.caption = Component.m_237115_(captionKey);
         this.toString = toString;
-        this.values = values;
         this.value = initialValue;
         this.onValueUpdate = onValueUpdate;
     }
@@ -35,7 +33,7 @@ public class OptionInstance<T> {
             CaptionBasedToString<Boolean> toString, boolean initialValue, Consumer<Boolean> onValueUpdate) {
         return new OptionInstance<>(captionKey, tooltip, (caption, value) ->
                 Component.m_237110_("options.generic_value", caption, toString.toString(caption, value)),
-                value -> true, initialValue, onValueUpdate);
+                new ValueSet<>() { }, initialValue, onValueUpdate);
     }
 
     public static <T> TooltipSupplier<T> m_231535_(Component tooltip) {
@@ -51,10 +49,8 @@ public class OptionInstance<T> {
     }
 
     public void set(T value) {
-        if (values.valid(value)) {
-            this.value = value;
-            onValueUpdate.accept(value);
-        }
+        this.value = value;
+        onValueUpdate.accept(value);
     }
 
     public AbstractWidget createButton(int x, int y, int width) {
@@ -93,26 +89,16 @@ public class OptionInstance<T> {
     }
 
     public interface ValueSet<T> {
-        boolean valid(T value);
     }
 
     public enum UnitDouble implements ValueSet<Double> {
         INSTANCE;
 
-        @Override
-        public boolean valid(Double value) {
-            return value >= 0 && value <= 1;
-        }
-
         public <R> ValueSet<R> m_231750_(Function<Double, R> to, Function<R, Double> from) {
-            return value -> valid(from.apply(value));
+            return new ValueSet<>() { };
         }
     }
 
     public record IntRange(int min, int max) implements ValueSet<Integer> {
-        @Override
-        public boolean valid(Integer value) {
-            return value >= min && value <= max;
-        }
     }
 }

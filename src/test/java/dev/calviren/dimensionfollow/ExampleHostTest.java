@@ -84,7 +84,10 @@ class ExampleHostTest {
                 join Bea
                 tick
                 portal Alex minecraft:the_nether
+                portal Bea minecraft:the_nether
                 click Bea [Teleport]
+                portal Bea minecraft:overworld
+                portal Bea minecraft:the_nether
                 portal Alex minecraft:overworld
                 click Bea [Stay]
                 Bea /dimensionfollow accept
@@ -96,7 +99,9 @@ class ExampleHostTest {
                 Bea /dimensionfollow accept
                 """);
         assertTrue(output.contains("[Bea] Alex moved to 'the_nether'. Teleport there?\n[Teleport] [Stay]\n"), output);
-        assertEquals(List.of("Bea is now in minecraft:the_nether at 0.0 64.0 0.0"), lines(output, "Bea is now"));
+        assertTrue(output.contains("[Bea] (overlay) You followed Alex to 'the_nether'\nBea is now in minecraft:the_nether at 0.0 64.0 0.0\n"
+                + "[Bea] Teleport accepted."), output);
+        assertTrue(output.contains("[Alex] Bea moved to 'overworld'. Teleport there?"), output);
         assertEquals(List.of("[Bea] Teleport accepted.", "[Bea] Teleport declined."), lines(output, "[Bea] Teleport "));
         assertEquals(2, lines(output, "[Bea] You do not have a pending Dimension Follow teleport.").size());
         assertTrue(output.contains("[console] Only players can accept Dimension Follow teleports."), output);

@@ -225,7 +225,9 @@ public class DimensionFollowEventHandler {
     }
 
     public static void teleportFollower(ServerPlayer follower, ServerLevel level, double x, double y, double z, String leaderName) {
-        SUPPRESSED_PLAYERS.add(follower.getUUID());
+        if (follower.level() != level) {
+            SUPPRESSED_PLAYERS.add(follower.getUUID());
+        }
         follower.setPortalCooldown();
         if (Config.FALL_DAMAGE_PROTECTION_TIME.get() > 0) {
             int protectionExpiresAt = follower.level().getServer().getTickCount() + Config.FALL_DAMAGE_PROTECTION_TIME.get() * 20;
